@@ -30,7 +30,7 @@ public class CommandMaintenance extends Command {
                     player.sendMessage("§4Usage of this command: /Maintenance [ON/OFF]");
                     return;
                 } else {
-                    Main.Maintenance = !Main.Maintenance;
+                    Main.Maintenance = strings[0].equalsIgnoreCase("on");
                     player.sendMessage("§4Maintenance toggled!");
                 }
             }
