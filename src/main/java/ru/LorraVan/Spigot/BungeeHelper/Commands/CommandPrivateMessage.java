@@ -10,7 +10,7 @@ import ru.LorraVan.Spigot.BungeeHelper.Main;
 public class CommandPrivateMessage extends Command {
     public CommandPrivateMessage() {
         // No permission is required; every listed alias runs this same handler.
-        super("msg", null,"msg","tell","w","emsg","etell","message", "r", "reply","m");
+        super("msg", null,"msg","tell","w","emsg","etell","message","m");
     }
 
     @Override
