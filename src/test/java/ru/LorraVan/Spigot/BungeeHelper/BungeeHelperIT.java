@@ -108,6 +108,14 @@ class BungeeHelperIT {
     }
 
     @Test
+    void unknownNickOrServerIsReported() {
+        String told = type("Uma +BungeeHelper.Goto", "Uma +BungeeHelper.sendPlayer", "Uma /find Nobody", "Uma /msg Nobody hi",
+                "Uma /send Nobody lobby", "Uma /send Uma nowhere", "Uma /goto nowhere", "Uma /where");
+        assertEquals("[Uma] Player is offline!\n".repeat(3) + "[Uma] Server not found!\n".repeat(2)
+                + "[Uma] You are now on the server: lobby\n", told);
+    }
+
+    @Test
     void permissionIsRefused() {
         assertEquals("[Sam] You don't have enough permissions!\n".repeat(3),
                 type("Sam /goto survival", "Sam /Maintenance on", "Sam /send Quinn survival"));

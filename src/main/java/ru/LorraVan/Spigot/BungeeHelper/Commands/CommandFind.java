@@ -25,6 +25,9 @@ public class CommandFind extends Command {
             if(strings.length != 1) {
                 player.sendMessage("§4Usage of this command: /find [NICK]");
                 return;
+            } else if(BungeeCord.getInstance().getPlayer(strings[0]) == null) {
+                player.sendMessage("§4Player is offline!");
+                return;
             } else {
                 // The nick is looked up twice, once for the display name and once for the server.
                 player.sendMessage("§aUser §f" + BungeeCord.getInstance().getPlayer(strings[0]).getName() + "§a is now on the: §f" + BungeeCord.getInstance().getPlayer(strings[0]).getServer().getInfo().getName());

@@ -28,6 +28,8 @@ public class CommandGoto extends Command {
             } else {
                 if(strings.length != 1) {
                     player.sendMessage("§4Usage of this command: /goto server");
+                } else if(BungeeCord.getInstance().getServerInfo(strings[0]) == null) {
+                    player.sendMessage("§4Server not found!");
                 } else {
                     player.connect(BungeeCord.getInstance().getServerInfo(strings[0]));
                     // The confirmation repeats the typed name, not the resolved server's name.

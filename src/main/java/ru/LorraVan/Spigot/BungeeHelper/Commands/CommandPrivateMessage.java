@@ -34,6 +34,10 @@ public class CommandPrivateMessage extends Command {
 
                 ProxiedPlayer from = (ProxiedPlayer) commandSender;
                 ProxiedPlayer to = BungeeCord.getInstance().getPlayer(strings[0]);
+                if (to == null) {
+                    player.sendMessage("§4Player is offline!");
+                    return;
+                }
 
                 // Each side sees its own name first in the line.
                 from.sendMessage("§e" + from.getName() + " §f-> §e" + to.getName() + "§7: §e" + message);

@@ -32,6 +32,13 @@ public class CommandSend extends Command {
                 } else {
                     ProxiedPlayer find = BungeeCord.getInstance().getPlayer(strings[0]);
                     ServerInfo server = BungeeCord.getInstance().getServerInfo(strings[1]);
+                    if(find == null) {
+                        player.sendMessage("§4Player is offline!");
+                        return;
+                    } else if(server == null) {
+                        player.sendMessage("§4Server not found!");
+                        return;
+                    }
 
                     player.sendMessage("§aYou summoned §f " + find.getName() + " §ato server: §f" + server.getName());
                     // Both players are told before the connect request is issued.
