@@ -19,9 +19,9 @@ public class CommandPrivateMessage extends Command {
             commandSender.sendMessage("§4You can use this command only as player!");
             return;
         } else {
-            ProxiedPlayer player = (ProxiedPlayer) commandSender;
+            ProxiedPlayer from = (ProxiedPlayer) commandSender;
             if (strings.length <= 1) {
-                player.sendMessage("§4Usage of this command: /msg [NICK] [MESSAGE]");
+                from.sendMessage("§4Usage of this command: /msg [NICK] [MESSAGE]");
                 return;
             } else {
                 String message = "";
@@ -32,10 +32,9 @@ public class CommandPrivateMessage extends Command {
                     message = message + strings[i] + " ";
                 }
 
-                ProxiedPlayer from = (ProxiedPlayer) commandSender;
                 ProxiedPlayer to = BungeeCord.getInstance().getPlayer(strings[0]);
                 if (to == null) {
-                    player.sendMessage("§4Player is offline!");
+                    from.sendMessage("§4Player is offline!");
                     return;
                 }
 
