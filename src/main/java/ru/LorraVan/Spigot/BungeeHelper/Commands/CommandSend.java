@@ -30,9 +30,9 @@ public class CommandSend extends Command {
                     player.sendMessage("§4Usage of this command: /send [NICK] [SERVER]");
                     return;
                 } else {
-                    ProxiedPlayer find = BungeeCord.getInstance().getPlayer(strings[0]);
+                    ProxiedPlayer target = BungeeCord.getInstance().getPlayer(strings[0]);
                     ServerInfo server = BungeeCord.getInstance().getServerInfo(strings[1]);
-                    if(find == null) {
+                    if(target == null) {
                         player.sendMessage("§4Player is offline!");
                         return;
                     } else if(server == null) {
@@ -40,11 +40,11 @@ public class CommandSend extends Command {
                         return;
                     }
 
-                    player.sendMessage("§aYou summoned §f " + find.getName() + " §ato server: §f" + server.getName());
+                    player.sendMessage("§aYou summoned §f " + target.getName() + " §ato server: §f" + server.getName());
                     // Both players are told before the connect request is issued.
-                    find.sendMessage("§f" + player.getName() + " §asummoned you to server: §f" + server.getName());
+                    target.sendMessage("§f" + player.getName() + " §asummoned you to server: §f" + server.getName());
 
-                    find.connect(server);
+                    target.connect(server);
                 }
             }
         }
